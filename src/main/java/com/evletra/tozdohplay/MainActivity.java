@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.evletra.tozdohplay.Advertisement.Admob;
 import com.evletra.tozdohplay.Device.DataBaseSystem;
 import com.evletra.tozdohplay.Device.GeneralVariable;
+import com.evletra.tozdohplay.Device.videoInfo;
 
 import java.util.ArrayList;
 
@@ -29,10 +30,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         context=this;
+        // The rows are read once, so a tap opens the video its row shows even if an update adds
+        // videos meanwhile.
+        final ArrayList<videoInfo> videos = new ArrayList<>();
         ArrayList<String> titles = new ArrayList<>();
         int count = DataBaseSystem.videoCount(context);
         for (int p = 0; p < count; p++) {
-            titles.add(DataBaseSystem.video(context, p).tag);
+            videos.add(DataBaseSystem.video(context, p));
+            titles.add(videos.get(p).tag);
         }
         VideoListView=(ListView)findViewById(R.id.mainVideoListView);
         VideoListView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
@@ -41,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GeneralVariable.videoPosition=position;
                 Admob.Show();
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + DataBaseSystem.video(context, position).name));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videos.get(position).name));
                 startActivity(intent);
             }
         });

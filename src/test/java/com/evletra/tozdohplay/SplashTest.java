@@ -29,7 +29,7 @@ public class SplashTest {
         Phone.reset();
     }
 
-    static void wait(int milliseconds) {
+    static void elapse(int milliseconds) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(milliseconds));
     }
 
@@ -42,9 +42,9 @@ public class SplashTest {
         ActivityController<LoginActivity> splash = Robolectric.buildActivity(LoginActivity.class).setup();
         assertFalse(splash.get().getSupportActionBar().isShowing());
         Phone.awaitServer();
-        wait(2400);
+        elapse(2400);
         assertNull(next(splash));
-        wait(100);
+        elapse(100);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
         assertNotNull("Admob.init ran with the ad unit id from the server", Admob.mInterstitialAd);
         splash.pause().stop();
@@ -55,7 +55,7 @@ public class SplashTest {
     public void offlineMovesToTheOfflineScreen() {
         Phone.online(false);
         ActivityController<LoginActivity> splash = Robolectric.buildActivity(LoginActivity.class).setup();
-        wait(2500);
+        elapse(2500);
         assertEquals(WifiActivity.class.getName(), next(splash).getComponent().getClassName());
         assertNull(Admob.mInterstitialAd);
     }
@@ -68,14 +68,14 @@ public class SplashTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://appmaker.example/privacypolicy.html", browser.getDataString());
         splash.pause().stop();
-        wait(5000);
+        elapse(5000);
         assertNull(next(splash));
         assertFalse(splash.get().isFinishing());
 
         splash.restart().start().resume();
-        wait(2400);
+        elapse(2400);
         assertNull(next(splash));
-        wait(100);
+        elapse(100);
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
     }
 
@@ -85,7 +85,7 @@ public class SplashTest {
         ActivityController<LoginActivity> splash = Robolectric.buildActivity(LoginActivity.class).setup();
         splash.get().findViewById(R.id.loginPrivacyPolicyTextView).performClick();
         assertEquals(WifiActivity.class.getName(), next(splash).getComponent().getClassName());
-        wait(5000);
+        elapse(5000);
         assertNull(next(splash));
     }
 }
