@@ -23,6 +23,8 @@ public class LoginActivity extends AppCompatActivity {
     public Context context;
     // true while the splash screen should move on by itself
     public boolean fl;
+    // posts the 2.5 s task on resume; onPause removes it, so a task runs only while this screen is in front
+    public Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class LoginActivity extends AppCompatActivity {
             }
         });
         context=this;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(fl)
@@ -73,6 +75,13 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         }, 2500);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
+import android.os.StrictMode;
+import android.os.strictmode.Violation;
 
 import com.evletra.tozdohplay.Device.DataBase;
 import com.evletra.tozdohplay.Device.DataBaseSystem;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import appmaker.WebServices;
 
@@ -123,5 +128,26 @@ public class StoreTest {
         assertEquals("Twelve", DataBaseSystem.video(context, 0).tag);
         assertEquals("Seven", DataBaseSystem.video(context, 1).tag);
         assertEquals("Five", DataBaseSystem.video(context, 2).tag);
+    }
+
+    @Test
+    public void readingAVideoLeavesNoCursorOpen() throws Exception {
+        DataBaseSystem.AddVideo(context, new videoInfo("5", "five", "Five", "5.jpg"));
+        finalizeGarbage();
+        List<Violation> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyListener(Runnable::run, leaks::add).build());
+        DataBaseSystem.video(context, 0);
+        finalizeGarbage();
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+        assertEquals(new ArrayList<>(), leaks);
+    }
+
+    /** Runs the finalizers of what is unreachable; the JVM's own finalizer thread may still be running one. */
+    static void finalizeGarbage() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            System.gc();
+            System.runFinalization();
+            Thread.sleep(20);
+        }
     }
 }

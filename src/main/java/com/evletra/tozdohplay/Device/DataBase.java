@@ -74,6 +74,7 @@ public class DataBase extends SQLiteOpenHelper {
         } else {
             Value = cursor.getString(0);
         }
+        cursor.close();
         return Value;
     }
 
@@ -133,6 +134,7 @@ public class DataBase extends SQLiteOpenHelper {
             cursor.moveToPosition(_position);
             result = new videoInfo(cursor.getString(0), cursor.getString(1), cursor.getString(2));
         }
+        cursor.close();
         return result;
     }
 
@@ -161,6 +163,8 @@ public class DataBase extends SQLiteOpenHelper {
                 null, null,
                 null, null, null);
         // Counts every row, including duplicates.
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 }
