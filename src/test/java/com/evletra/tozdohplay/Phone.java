@@ -39,7 +39,7 @@ class Phone {
         GeneralVariable.admobID = "X";
         GeneralVariable.videoPosition = 0;
         Admob.mInterstitialAd = null;
-        Admob.k = false;
+        Admob.loaded = false;
         Admob.threshold = 0;
         return RuntimeEnvironment.getApplication();
     }

@@ -15,7 +15,7 @@ public class Admob {
 
     public static InterstitialAd mInterstitialAd;
     // true once an interstitial has been loaded and not yet shown
-    public static boolean k=false;
+    public static boolean loaded=false;
 
     public static int threshold=0;
 
@@ -31,7 +31,7 @@ public class Admob {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    k = true;
+                    loaded = true;
                 }
 
                 @Override
@@ -53,13 +53,13 @@ public class Admob {
     {
         if(!GeneralVariable.admobID.equals("X")) {
             // Calls 1 to 4 only raise threshold to 4. The fifth call and every later call show the
-            // ad as soon as k is true, and then the count starts again from 0.
+            // ad as soon as loaded is true, and then the count starts again from 0.
             if (threshold>=4) {
-                if(k)
+                if(loaded)
                 {
                     mInterstitialAd.show();
                     threshold=0;
-                    k=false;
+                    loaded=false;
                 }
             } else {
                 threshold++;
