@@ -22,7 +22,7 @@ public class LoginActivity extends AppCompatActivity {
     public TextView PrivacyPolicyTextView;
     public Context context;
     // true while the splash screen should move on by itself
-    public boolean fl;
+    public boolean moveOnByItself;
     // posts the 2.5 s task on resume; onPause removes it, so a task runs only while this screen is in front
     public Handler handler = new Handler();
 
@@ -40,14 +40,14 @@ public class LoginActivity extends AppCompatActivity {
         com.evletra.tozdohplay.Device.System.initialization(this);
         // This is set again on every resume and a new delayed task is posted, so coming back from
         // the privacy page starts the 2.5 s wait over.
-        fl=true;
+        moveOnByItself=true;
         PrivacyPolicyTextView=(TextView)findViewById(R.id.loginPrivacyPolicyTextView);
         PrivacyPolicyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This is cleared before leaving. The pending task then starts nothing, and onStop
                 // keeps this screen alive so the user can come back to it.
-                fl=false;
+                moveOnByItself=false;
                 if (HardWare.isDeviceConnectedToInternet(context)) {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://appmaker.example/privacypolicy.html"));
                     startActivity(browserIntent);
@@ -61,7 +61,7 @@ public class LoginActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(fl)
+                if(moveOnByItself)
                 {
                     if (HardWare.isDeviceConnectedToInternet(context)) {
                         // Admob.init runs only on this online path.
@@ -90,7 +90,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onStop();
         // The screen is finished only when it moved on by itself, which keeps it on the back stack
         // behind the privacy page.
-        if(fl)
+        if(moveOnByItself)
         {
             finish();
         }
