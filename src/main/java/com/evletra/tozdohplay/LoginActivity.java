@@ -41,7 +41,7 @@ public class LoginActivity extends AppCompatActivity {
         // This is set again on every resume and a new delayed task is posted, so coming back from
         // the privacy page starts the 2.5 s wait over.
         moveOnByItself=true;
-        PrivacyPolicyTextView=(TextView)findViewById(R.id.loginPrivacyPolicyTextView);
+        PrivacyPolicyTextView=findViewById(R.id.loginPrivacyPolicyTextView);
         PrivacyPolicyTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
             videos.add(DataBaseSystem.video(context, p));
             titles.add(videos.get(p).tag);
         }
-        VideoListView=(ListView)findViewById(R.id.mainVideoListView);
+        VideoListView=findViewById(R.id.mainVideoListView);
         VideoListView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles));
         VideoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
