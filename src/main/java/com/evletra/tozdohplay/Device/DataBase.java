@@ -82,12 +82,12 @@ public class DataBase extends SQLiteOpenHelper {
         boolean result;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            ContentValues LoggedInCV = new ContentValues();
-            LoggedInCV.put(Key_Column_appinfo_table, Key_of_field);
-            LoggedInCV.put(Value_Column_appinfo_table, value_of_field);
+            ContentValues AppInfoCV = new ContentValues();
+            AppInfoCV.put(Key_Column_appinfo_table, Key_of_field);
+            AppInfoCV.put(Value_Column_appinfo_table, value_of_field);
             // result only shows whether an exception was thrown. The row id returned by insert is
             // not checked. A second insert of the same key adds another row.
-            db.insert(TableName_app, null, LoggedInCV);
+            db.insert(TableName_app, null, AppInfoCV);
             result = true;
         } catch (Exception e) {
             result = false;
@@ -101,10 +101,10 @@ public class DataBase extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues data = new ContentValues();
             data.put(Value_Column_appinfo_table, _value);
-            String oldValye[] = {_key};
+            String[] Value_key = {_key};
             // Updates every row with this key. When the key is missing, nothing is written and no
             // row is created, so the key must have been inserted first.
-            db.update(TableName_app, data, Key_Column_appinfo_table + " =?", oldValye);
+            db.update(TableName_app, data, Key_Column_appinfo_table + " =?", Value_key);
             result = true;
         } catch (Exception e) {
             result = false;
